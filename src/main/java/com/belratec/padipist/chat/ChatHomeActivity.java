@@ -1,0 +1,9 @@
+package com.belratec.padipist.chat;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The chat's home.
+ */
+public class ChatHomeActivity extends AppCompatActivity {
+}

@@ -1,0 +1,9 @@
+package com.belratec.padipist.initsdk;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Starts a meeting.
+ */
+public class ZoomMeetingStart extends AppCompatActivity {
+}

@@ -1,0 +1,9 @@
+package com.belratec.padipist.payment;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Payment for premium.
+ */
+public class PaymentActivity extends AppCompatActivity {
+}
