@@ -45,6 +45,12 @@ public final class StandIn {
                 .putString("device_id", deviceId).commit();
     }
 
+    /** Runs the main looper for about half a second, for a test that checks that nothing happens. */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

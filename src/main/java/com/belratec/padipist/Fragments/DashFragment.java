@@ -125,6 +125,7 @@ public class DashFragment extends Fragment {
      * wrap check matters.
      */
     int currentIndex = -1;
+    CountDownTimer noticeTimer;
     TextView lastvdo_title, lastvdo_duration, tv_pro_overall;
     LinearLayout ll_last_vdo_new;
     int userId = 0;
@@ -466,6 +467,10 @@ public class DashFragment extends Fragment {
                     });
             getLastVideo();
             get_scroll_text_abcd();
+            // The onboarding slides are shown once, until "isdont" is set.
+            if (!isdont_alert()) {
+                alert_dash();
+            }
             // The home layout is shown only on the matching-device path. On a mismatch it keeps
             // whatever visibility it had.
             signInPlaceholder.setVisibility(View.GONE);
@@ -795,6 +800,13 @@ public class DashFragment extends Fragment {
                         }
                         if (subList.size() >= 1) {
                             mcv_notice.setVisibility(View.VISIBLE);
+                            // A refresh builds the switchers and the timer anew, from the first notice.
+                            simpleTextSwitcher_subject.removeAllViews();
+                            simpleTextSwitcher_title.removeAllViews();
+                            if (noticeTimer != null) {
+                                noticeTimer.cancel();
+                            }
+                            currentIndex = -1;
                             simpleTextSwitcher_subject.setFactory(new ViewSwitcher.ViewFactory() {
                                 public View makeView() {
                                     TextView textView = new TextView(getActivity());
@@ -823,7 +835,7 @@ public class DashFragment extends Fragment {
                             simpleTextSwitcher_title.setInAnimation(in);
                             simpleTextSwitcher_title.setOutAnimation(out);
                             // cycles through the notices every 4 seconds
-                            new CountDownTimer(1000000000, 4000) {
+                            noticeTimer = new CountDownTimer(1000000000, 4000) {
 
                                 public void onTick(long millisUntilFinished) {
                                     currentIndex++;

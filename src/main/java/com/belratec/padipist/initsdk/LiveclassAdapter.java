@@ -34,8 +34,7 @@ public class LiveclassAdapter extends RecyclerView.Adapter<LiveclassAdapter.View
     private ArrayList<Liveclass> mLiveclass = new ArrayList<>();
     private Context mContext;
     /**
-     * Only the card from the most recently inflated cell is kept, because each onCreateViewHolder
-     * call overwrites it.
+     * The card of the cell being bound, which onBindViewHolder colours by position.
      */
     private MaterialCardView liveCardViewList;
 
@@ -136,6 +135,8 @@ public class LiveclassAdapter extends RecyclerView.Adapter<LiveclassAdapter.View
         holder.liveFrom.setText("" + liveclass.getFromTime());
         holder.liveTo.setText("" + liveclass.getToTime());
         holder.liveStatus.setText("" + liveclass.getStatus());
+        liveCardViewList = holder.itemView.findViewById(R.id.liveCardView);
+        applyLiveCardViewBackgroundColor(position);
     }
     private void applyLiveCardViewBackgroundColor(int position){
         // Colours cycle by position: 0 gives #594CF5, 1 gives #F65053, 2 gives #29D0A8, and then

@@ -42,8 +42,7 @@ public class LiveclassAdapter_dash extends RecyclerView.Adapter<LiveclassAdapter
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.liveclass_cell_dash, parent, false);
 
-        // Only the card from the most recently inflated cell is kept, because each call overwrites
-        // it.
+        // onBindViewHolder points this at the card it binds before colouring it.
         liveCardViewList = view.findViewById(R.id.liveCardView);
 
         final ViewHolder holder = new ViewHolder(view);
@@ -78,6 +77,8 @@ public class LiveclassAdapter_dash extends RecyclerView.Adapter<LiveclassAdapter
         holder.liveFrom.setText("" + liveclass.getFromTime());
         holder.liveTo.setText("" + liveclass.getToTime());
         holder.liveStatus.setText("" + liveclass.getStatus());
+        liveCardViewList = holder.itemView.findViewById(R.id.liveCardView);
+        applyLiveCardViewBackgroundColor(position);
     }
     private void applyLiveCardViewBackgroundColor(int position){
         // Colours cycle by position: 0 gives #594CF5, 1 gives #F65053, 2 gives #29D0A8, and then
