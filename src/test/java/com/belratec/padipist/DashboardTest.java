@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -317,5 +319,74 @@ public class DashboardTest {
             a.findViewById(views[i]).performClick();
             assertOpens(screens[i]);
         }
+    }
+
+    // Rules and error paths
+
+    @Test
+    public void offlineShowsAToastAndLoadsNothing() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity a = launch();
+        assertEquals("Please connect to Network", ShadowToast.getTextOfLatestToast());
+        StandIn.settle();
+        assertEquals("", text(a, R.id.userName));
+        assertNull(((RecyclerView) a.findViewById(R.id.recyclerViewForCategories)).getAdapter());
+        assertNull(next());
+    }
+
+    @Test
+    public void loggedOutOpensSignInAndHidesHome() throws Exception {
+        prefs(Helpers.SHARED_PREF).edit().remove("userValidity").commit();
+        MainActivity a = launch();
+        assertOpens(SignInActivity.class);
+        assertEquals(View.GONE, a.findViewById(R.id.homePageLayout).getVisibility());
+    }
+
+    @Test
+    public void storedDeviceOfAnotherDeviceClearsTheSessionAndReopensMain() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-2");
+        prefs(Helpers.SHARED_mycourse).edit().putInt("mycourseID", 4).commit();
+        launch();
+        assertEquals("This account is already logged in other device...", ShadowToast.getTextOfLatestToast());
+        assertSessionCleared();
+        assertFalse(prefs(Helpers.SHARED_mycourse).contains("mycourseID"));
+        Intent main = next();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("idcheck", main.getStringExtra("idcheck"));
+    }
+
+    @Test
+    public void serverDeviceOfAnotherDeviceExpiresTheSession() throws Exception {
+        serverDevice = "dev-2";
+        launch();
+        StandIn.waitFor(() -> "Session expired..Please re-login..".equals(ShadowToast.getTextOfLatestToast()));
+        assertOpens(SignInActivity.class);
+        assertSessionCleared();
+    }
+
+    static void assertSessionCleared() {
+        for (String key : new String[]{"userValidity", "userToken", "userId", "device_id"}) {
+            assertFalse(key, prefs(Helpers.SHARED_PREF).contains(key));
+        }
+    }
+
+    @Test
+    public void unknownTokenLoadsNothingAndDoesNotCrash() throws Exception {
+        StandIn.signIn("nobody", "dev-1");
+        MainActivity a = launch();
+        StandIn.settle();
+        assertEquals("", text(a, R.id.userName));
+        assertNull(((RecyclerView) a.findViewById(R.id.recyclerViewForCategories)).getAdapter());
+    }
+
+    @Test
+    public void noticeMissingAKeyAndNoLastLessonKeepTheirCardsHidden() throws Exception {
+        notices = "[{'subject':'Physics','title':'Test'},{'subject':'Chemistry'}]";
+        lastVideo = "null";
+        MainActivity a = loaded();
+        StandIn.settle();
+        assertEquals(View.GONE, a.findViewById(R.id.mc_scroll).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_last_vdo_new).getVisibility());
     }
 }
