@@ -1,6 +1,7 @@
 package com.belratec.padipist;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.belratec.padipist.Activities.MainActivity;
+import com.belratec.padipist.initsdk.LiveclassActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,8 @@ import standin.ApiStandIn;
 
 /**
  * The start: MainActivity launched by its launcher intent, with the stand-in serving the sample
- * data and the sample user signed in. Prints what the dashboard shows.
+ * data and the sample user signed in. Prints what the dashboard shows, then opens the Live tile and
+ * prints the user's live classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -52,6 +55,21 @@ public class StartTest {
             System.out.println("Resume:   " + text(activity, R.id.lastvdo_title) + " (" + text(activity, R.id.lastvdo_duration) + ")");
             assertEquals("Anna Joseph", text(activity, R.id.userName));
             assertEquals(4, subjects.getAdapter().getItemCount());
+
+            // The Live tile opens the live classes, served by the same stand-in.
+            activity.findViewById(R.id.llt1).performClick();
+            Intent live = shadowOf(activity).getNextStartedActivity();
+            LiveclassActivity classes = Robolectric.buildActivity(LiveclassActivity.class, live).setup().get();
+            RecyclerView rows = classes.findViewById(R.id.recyclerViewForLiveclasses);
+            StandIn.waitFor(() -> rows.getAdapter() != null);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 2000);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                System.out.println("Live:     " + ((TextView) row.findViewById(R.id.liveTitle)).getText() + " ("
+                        + ((TextView) row.findViewById(R.id.liveStatus)).getText() + ")");
+            }
+            assertEquals(3, rows.getAdapter().getItemCount());
         } finally {
             server.stop();
         }
