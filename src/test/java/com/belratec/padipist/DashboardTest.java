@@ -139,6 +139,7 @@ public class DashboardTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.homePageLayout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.signInPlaceHolder).getVisibility());
         // the server's version equals the app's: no update prompt
+        StandIn.settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
