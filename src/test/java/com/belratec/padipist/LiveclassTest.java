@@ -3,6 +3,7 @@ package com.belratec.padipist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.belratec.padipist.StandIn.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -102,10 +102,6 @@ public class LiveclassTest {
         }
     }
 
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     static void assertMeeting(Intent intent, Class<?> screen, String number, String password) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(number, intent.getStringExtra("meetingNo"));
@@ -124,7 +120,7 @@ public class LiveclassTest {
         assertEquals("12:00", text(row, R.id.liveFrom));
         assertEquals("13:00", text(row, R.id.liveTo));
         assertEquals("running", text(row, R.id.liveStatus));
-        assertEquals("Live Classes", ((TextView) a.findViewById(R.id.LiveclassTitle)).getText().toString());
+        assertEquals("Live Classes", StandIn.text(a, R.id.LiveclassTitle));
         assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
         assertColours(list);
         assertEquals("new_live_no", a.getSharedPreferences(Helpers.SHARED_PREF, Context.MODE_PRIVATE).getString("new_live", null));
@@ -200,8 +196,7 @@ public class LiveclassTest {
         assertEquals("10:00", start.getStringExtra("liveFrom"));
         assertEquals("11:00", start.getStringExtra("liveTo"));
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        StandIn.offline();
         row.performClick();
         assertEquals("Please connect to Network", ShadowToast.getTextOfLatestToast());
         assertNull(next());

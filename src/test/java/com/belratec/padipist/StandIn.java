@@ -2,9 +2,13 @@ package com.belratec.padipist;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +47,21 @@ public final class StandIn {
         context.getSharedPreferences(Helpers.SHARED_PREF, Context.MODE_PRIVATE).edit()
                 .putInt("userValidity", 1).putString("userToken", token).putInt("userId", 1)
                 .putString("device_id", deviceId).commit();
+    }
+
+    /** Takes the network down. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** The latest screen that the app asked to start, or null. */
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper for about half a second, for a test that checks that nothing happens. */

@@ -1,5 +1,6 @@
 package com.belratec.padipist;
 
+import static com.belratec.padipist.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,9 +74,5 @@ public class StartTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
