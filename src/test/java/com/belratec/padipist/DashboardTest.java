@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,10 +87,31 @@ public class DashboardTest {
     }
 
     MainActivity launch() throws Exception {
+        return controller().get();
+    }
+
+    ActivityController<MainActivity> controller() throws Exception {
         if (server == null) {
-            server = StandIn.serve(String.format(DATA, version, notices, serverDevice, lastVideo).replace('\'', '"'));
+            serve();
         }
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** (Re)starts the stand-in with the test's current data. */
+    void serve() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = StandIn.serve(String.format(DATA, version, notices, serverDevice, lastVideo).replace('\'', '"'));
+    }
+
+    /** Pulls to refresh, as the user does. */
+    static SwipeRefreshLayout refresh(MainActivity a) throws Exception {
+        SwipeRefreshLayout srl = a.findViewById(R.id.srl);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        return srl;
     }
 
     MainActivity loaded() throws Exception {
@@ -110,7 +132,10 @@ public class DashboardTest {
 
     /** Both texts of a switcher: the one shown and the one before it. */
     static String shown(MainActivity a, int id) {
-        TextSwitcher switcher = a.findViewById(id);
+        return shown((TextSwitcher) a.findViewById(id));
+    }
+
+    static String shown(TextSwitcher switcher) {
         return ((TextView) switcher.getChildAt(0)).getText() + "|" + ((TextView) switcher.getChildAt(1)).getText();
     }
 
@@ -146,6 +171,37 @@ public class DashboardTest {
         assertTrue(shown(a, R.id.simpleTextSwitcher_title).contains("New lessons"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertTrue(shown(a, R.id.simpleTextSwitcher_subject).contains("Physics"));
+    }
+
+    @Test
+    public void noticesStartAgainOnARefreshWithFewerOrNoneAndStopWithTheScreen() throws Exception {
+        ActivityController<MainActivity> c = controller();
+        MainActivity a = c.get();
+        StandIn.waitFor(() -> a.findViewById(R.id.mc_scroll).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertTrue(shown(a, R.id.simpleTextSwitcher_subject).contains("Biology"));
+        notices = "[{'subject':'Maths','title':'Quiz'}]";
+        serve();
+        refresh(a);
+        StandIn.waitFor(() -> shown(a, R.id.simpleTextSwitcher_subject).contains("Maths"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(shown(a, R.id.simpleTextSwitcher_title).contains("Quiz"));
+
+        notices = "[]";
+        serve();
+        refresh(a);
+        StandIn.waitFor(() -> a.findViewById(R.id.mc_scroll).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        notices = NOTICES;
+        serve();
+        refresh(a);
+        StandIn.waitFor(() -> shown(a, R.id.simpleTextSwitcher_subject).contains("Physics"));
+        TextSwitcher subject = a.findViewById(R.id.simpleTextSwitcher_subject);
+        String before = shown(subject);
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(before, shown(subject));
     }
 
     @Test
@@ -232,11 +288,7 @@ public class DashboardTest {
         MainActivity a = loaded();
         TextView name = a.findViewById(R.id.userName);
         name.setText("");
-        SwipeRefreshLayout srl = a.findViewById(R.id.srl);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-        assertFalse(srl.isRefreshing());
+        assertFalse(refresh(a).isRefreshing());
         StandIn.waitFor(() -> name.length() > 0);
         assertEquals("Anna Joseph", name.getText().toString());
     }

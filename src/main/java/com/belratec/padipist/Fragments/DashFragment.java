@@ -370,6 +370,15 @@ public class DashFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The notice timer holds the fragment; it stops with the screen.
+        if (noticeTimer != null) {
+            noticeTimer.cancel();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reloads the resume card each time the screen returns, so progress made in the player
@@ -785,6 +794,12 @@ public class DashFragment extends Fragment {
                 // Only HTTP 200 updates the notices. Any other code leaves the card as it was,
                 // which is hidden on first load.
                 if (response.code() == 200) {
+                    // The earlier timer reads these lists, so it stops before they are replaced,
+                    // and the next one starts again from the first notice.
+                    if (noticeTimer != null) {
+                        noticeTimer.cancel();
+                    }
+                    currentIndex = -1;
                     subList = new ArrayList<>();
                     titleList = new ArrayList<>();
                     try {
@@ -803,10 +818,6 @@ public class DashFragment extends Fragment {
                             // A refresh builds the switchers and the timer anew, from the first notice.
                             simpleTextSwitcher_subject.removeAllViews();
                             simpleTextSwitcher_title.removeAllViews();
-                            if (noticeTimer != null) {
-                                noticeTimer.cancel();
-                            }
-                            currentIndex = -1;
                             simpleTextSwitcher_subject.setFactory(new ViewSwitcher.ViewFactory() {
                                 public View makeView() {
                                     TextView textView = new TextView(getActivity());
@@ -1202,7 +1213,7 @@ public class DashFragment extends Fragment {
 
     /**
      * Fills the resume card with the last watched lesson. The card stays hidden unless a full
-     * lesson object arrives.
+     * lesson object arrives, and an empty answer hides it again.
      */
     public void getLastVideo() {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences(Helpers.SHARED_PREF, Context.MODE_PRIVATE);
@@ -1267,6 +1278,7 @@ public class DashFragment extends Fragment {
                             }
                         } else {
                             Log.e("onEmptyResponse", "Returned empty body");
+                            ll_last_vdo_new.setVisibility(View.GONE);
                         }
                     } else {
                         Log.e("respisSuccessful-->", "failed");

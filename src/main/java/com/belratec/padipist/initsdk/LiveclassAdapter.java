@@ -55,6 +55,9 @@ public class LiveclassAdapter extends RecyclerView.Adapter<LiveclassAdapter.View
         holder.itemView.setOnClickListener(view1 -> {
             // The position is read at tap time, so it follows moves made after the row was bound.
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Liveclass liveclass = mLiveclass.get(position);
             // Premium "off" offers the payment screen and "on" checks the status. Any other value
             // does nothing.

@@ -51,6 +51,9 @@ public class LiveclassAdapter_dash extends RecyclerView.Adapter<LiveclassAdapter
             public void onClick(View view) {
                 // The position is read at tap time, so it reflects moves made after binding.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Liveclass liveclass = mLiveclass.get(position);
                 // NEW_TASK lets the activity start even when mContext is not an activity context.
                 mContext.startActivity(new Intent(mContext, ZoomActivity.class)
