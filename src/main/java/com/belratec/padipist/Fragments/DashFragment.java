@@ -167,17 +167,17 @@ public class DashFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dash_fragment, container, false);
-        recyclerViewForCategories = (RecyclerView) view.findViewById(R.id.recyclerViewForCategories);
+        recyclerViewForCategories = view.findViewById(R.id.recyclerViewForCategories);
         srl = view.findViewById(R.id.srl);
         srl.setColorSchemeResources(android.R.color.holo_blue_light, //1
                 android.R.color.holo_red_light, //2
                 android.R.color.holo_green_dark, //3
                 android.R.color.holo_orange_dark); //4
-        dl = (DrawerLayout) view.findViewById(R.id.dl);
+        dl = view.findViewById(R.id.dl);
         t = new ActionBarDrawerToggle(getActivity(), dl, R.string.open, R.string.close);
         dl.addDrawerListener(t);
         t.syncState();
-        nv = (NavigationView) view.findViewById(R.id.nv);
+        nv = view.findViewById(R.id.nv);
         nv.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
@@ -238,9 +238,8 @@ public class DashFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        signInPlaceholder = (RelativeLayout) view.findViewById(R.id.signInPlaceHolder);
-        signInPlaceholder = (RelativeLayout) view.findViewById(R.id.signInPlaceHolder);
-        signInButton = (Button) view.findViewById(R.id.signInButton);
+        signInPlaceholder = view.findViewById(R.id.signInPlaceHolder);
+        signInButton = view.findViewById(R.id.signInButton);
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -256,16 +255,16 @@ public class DashFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        homePageLayout = (RelativeLayout) view.findViewById(R.id.homePageLayout);
-        displayImageView = (CircleImageView) view.findViewById(R.id.displayImageView);
-        userName = (TextView) view.findViewById(R.id.userName);
-        courseName = (TextView) view.findViewById(R.id.courseName);
+        homePageLayout = view.findViewById(R.id.homePageLayout);
+        displayImageView = view.findViewById(R.id.displayImageView);
+        userName = view.findViewById(R.id.userName);
+        courseName = view.findViewById(R.id.courseName);
         courseName.setVisibility(View.INVISIBLE);
-        tv_hi = (TextView) view.findViewById(R.id.tv_hi);
+        tv_hi = view.findViewById(R.id.tv_hi);
         tv_hi.setVisibility(View.GONE);
-        simpleTextSwitcher_subject = (TextSwitcher) view.findViewById(R.id.simpleTextSwitcher_subject);
-        simpleTextSwitcher_title = (TextSwitcher) view.findViewById(R.id.simpleTextSwitcher_title);
-        mcv_notice = (MaterialCardView) view.findViewById(R.id.mc_scroll);
+        simpleTextSwitcher_subject = view.findViewById(R.id.simpleTextSwitcher_subject);
+        simpleTextSwitcher_title = view.findViewById(R.id.simpleTextSwitcher_title);
+        mcv_notice = view.findViewById(R.id.mc_scroll);
         mcv_notice.setVisibility(View.GONE);
         llt1 = view.findViewById(R.id.llt1);
         llt2 = view.findViewById(R.id.llt2);
@@ -397,8 +396,7 @@ public class DashFragment extends Fragment {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getApplicationName(mContext));
-        String shareMessage = "";
-        shareMessage = "I suggest " + getApplicationName(mContext) + " Learning App. Try it 👍";
+        String shareMessage = "I suggest " + getApplicationName(mContext) + " Learning App. Try it 👍";
         shareMessage = shareMessage + "\n\n" + "https://play.google.com/store/apps/details?id=com.belratec.padipist" + "\n\n";
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         startActivity(Intent.createChooser(sendIntent, "Share Via"));
@@ -466,8 +464,7 @@ public class DashFragment extends Fragment {
                             }
 
                             // Get new Instance ID token
-                            String token = task.getResult().getToken();
-                            fb_token = token;
+                            fb_token = task.getResult().getToken();
                             Log.e(TAG, "TOKEN---comp--");
                             if (!fb_token.equals("")) {
                                 add_notification_token();
@@ -585,7 +582,7 @@ public class DashFragment extends Fragment {
      * The default indeterminate spinner is replaced by a pulsing drawable.
      */
     private void initProgressBar(View view) {
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         MultiplePulse multiplePulseDrawable = new MultiplePulse();
         progressBar.setIndeterminateDrawable(multiplePulseDrawable);
     }
@@ -705,8 +702,8 @@ public class DashFragment extends Fragment {
                 if (response.body() == null) {
                     return;
                 }
-                Log.e("CheckAppVersion : ", response.body().toString());
-                String myResponse = response.body().toString();
+                Log.e("CheckAppVersion : ", response.body());
+                String myResponse = response.body();
                 try {
                     JSONObject jsonObj = new JSONObject(myResponse);
                     if (jsonObj.getInt("status") == 1) {
@@ -915,7 +912,7 @@ public class DashFragment extends Fragment {
         alertDialog.setView(dialogLayout);
 
         viewPager = dialogLayout.findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) dialogLayout.findViewById(R.id.layoutDots);
+        dotsLayout = dialogLayout.findViewById(R.id.layoutDots);
         layouts = new int[]{
                 R.layout.dash_slide1,
                 R.layout.dash_slide2,
@@ -1042,8 +1039,8 @@ public class DashFragment extends Fragment {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        Log.e("get_analysis-->", "@ " + response.body().toString());
-                        String myResponse = response.body().toString();
+                        Log.e("get_analysis-->", "@ " + response.body());
+                        String myResponse = response.body();
                         writeRecycler(myResponse);
                     } else {
                         Toast toast = Toast.makeText(mContext, "No data available.. ", Toast.LENGTH_SHORT);
@@ -1151,7 +1148,6 @@ public class DashFragment extends Fragment {
                     public void onClick(DialogInterface dialogBox, int id) {
                         try {
                             SharedPreferences sharedPreferences = mContext.getSharedPreferences(Helpers.SHARED_PREF, Context.MODE_PRIVATE);
-                            String userName = sharedPreferences.getString("userFirstName", "student");
                             String userToken = sharedPreferences.getString("userToken", "token");
                             String texttstimonial = txt_et_new_msg.getText().toString();
                             if (!texttstimonial.equals("")) {
@@ -1235,7 +1231,7 @@ public class DashFragment extends Fragment {
                         // Any other non-object body fails JSON parsing below and is only logged.
                         if (response.body() != null && !response.body().equals("[]")) {
                             try {
-                                String myResponse = response.body().toString();
+                                String myResponse = response.body();
                                 // Every field except "progress" is required. One missing key skips
                                 // the whole card update.
                                 JSONObject studentObj = new JSONObject(myResponse);

@@ -84,14 +84,14 @@ public class RetrofitAdapterStarter extends RecyclerView.Adapter<RetrofitAdapter
             super(itemView);
 
 
-            liveMeetingID = (TextView) itemView.findViewById(R.id.liveMeetingID);
-            liveZoomID = (TextView) itemView.findViewById(R.id.liveZoomID);
-            livePassoword = (TextView) itemView.findViewById(R.id.livePassoword);
-            liveTitle = (TextView) itemView.findViewById(R.id.liveTitle);
-            liveSubject = (TextView) itemView.findViewById(R.id.liveSubject);
-            liveFrom = (TextView) itemView.findViewById(R.id.liveFrom);
-            liveTo = (TextView) itemView.findViewById(R.id.liveTo);
-            liveStatus = (TextView) itemView.findViewById(R.id.liveStatus);
+            liveMeetingID = itemView.findViewById(R.id.liveMeetingID);
+            liveZoomID = itemView.findViewById(R.id.liveZoomID);
+            livePassoword = itemView.findViewById(R.id.livePassoword);
+            liveTitle = itemView.findViewById(R.id.liveTitle);
+            liveSubject = itemView.findViewById(R.id.liveSubject);
+            liveFrom = itemView.findViewById(R.id.liveFrom);
+            liveTo = itemView.findViewById(R.id.liveTo);
+            liveStatus = itemView.findViewById(R.id.liveStatus);
 
 
             // The listener reads back the texts this holder shows, so the extras carry whatever
