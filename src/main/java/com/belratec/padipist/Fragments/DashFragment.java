@@ -132,7 +132,7 @@ public class DashFragment extends Fragment {
 
     private NavigationView nv;
     private DrawerLayout dl;
-    private ActionBarDrawerToggle t;
+    private ActionBarDrawerToggle drawerToggle;
     ImageView menu_analysis, iv_noti, iv_analysis;
     String fb_token = "";
 
@@ -174,9 +174,9 @@ public class DashFragment extends Fragment {
                 android.R.color.holo_green_dark, //3
                 android.R.color.holo_orange_dark); //4
         dl = view.findViewById(R.id.dl);
-        t = new ActionBarDrawerToggle(getActivity(), dl, R.string.open, R.string.close);
-        dl.addDrawerListener(t);
-        t.syncState();
+        drawerToggle = new ActionBarDrawerToggle(getActivity(), dl, R.string.open, R.string.close);
+        dl.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         nv = view.findViewById(R.id.nv);
         nv.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -472,7 +472,7 @@ public class DashFragment extends Fragment {
                         }
                     });
             getLastVideo();
-            get_scroll_text_abcd();
+            get_scroll_text();
             // The onboarding slides are shown once, until "isdont" is set.
             if (!isdont_alert()) {
                 alert_dash();
@@ -771,7 +771,7 @@ public class DashFragment extends Fragment {
         });
     }
 
-    private void get_scroll_text_abcd() {
+    private void get_scroll_text() {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences(Helpers.SHARED_PREF, Context.MODE_PRIVATE);
         String authToken = sharedPreferences.getString("userToken", "loggedOut");
         Retrofit retrofit = new Retrofit.Builder()
@@ -800,15 +800,15 @@ public class DashFragment extends Fragment {
                     subList = new ArrayList<>();
                     titleList = new ArrayList<>();
                     try {
-                        JSONArray subjectJson = new JSONArray(myResponse);
-                        for (int idx = 0; idx < subjectJson.length(); idx++) {
+                        JSONArray noticeJson = new JSONArray(myResponse);
+                        for (int idx = 0; idx < noticeJson.length(); idx++) {
                             Log.e("get_scroll_text : ", "entered loop " + idx);
                             // Each entry must have both "subject" and "title". One missing key
                             // throws, and the whole notice card is hidden rather than showing the
                             // entries that did parse.
-                            JSONObject studentObj = subjectJson.getJSONObject(idx);
-                            subList.add(studentObj.getString("subject"));
-                            titleList.add(studentObj.getString("title"));
+                            JSONObject noticeObj = noticeJson.getJSONObject(idx);
+                            subList.add(noticeObj.getString("subject"));
+                            titleList.add(noticeObj.getString("title"));
                         }
                         if (subList.size() >= 1) {
                             mcv_notice.setVisibility(View.VISIBLE);
@@ -1076,22 +1076,22 @@ public class DashFragment extends Fragment {
         try {
             JSONArray subjectJson = new JSONArray(myResponse);
             for (int idx = 0; idx < subjectJson.length(); idx++) {
-                JSONObject studentObj = subjectJson.getJSONObject(idx);
-                int subid = studentObj.getInt("id");
-                String name = studentObj.getString("name");
-                String image = studentObj.getString("image");
-                String price = studentObj.getString("price");
-                int easy = studentObj.getInt("easy");
-                int med = studentObj.getInt("med");
-                int diff = studentObj.getInt("diff");
-                int pro = studentObj.getInt("pro");
-                int correct_no = studentObj.getInt("correct_no");
-                int correct_tot = studentObj.getInt("correct_tot");
-                int attempt_no = studentObj.getInt("attempt_no");
-                int attempt_tot = studentObj.getInt("attempt_tot");
-                int video_watched = studentObj.optInt("video_watched");
-                int video_tot = studentObj.optInt("video_tot");
-                String time_spend = studentObj.optString("time_spend");
+                JSONObject subjectObj = subjectJson.getJSONObject(idx);
+                int subid = subjectObj.getInt("id");
+                String name = subjectObj.getString("name");
+                String image = subjectObj.getString("image");
+                String price = subjectObj.getString("price");
+                int easy = subjectObj.getInt("easy");
+                int med = subjectObj.getInt("med");
+                int diff = subjectObj.getInt("diff");
+                int pro = subjectObj.getInt("pro");
+                int correct_no = subjectObj.getInt("correct_no");
+                int correct_tot = subjectObj.getInt("correct_tot");
+                int attempt_no = subjectObj.getInt("attempt_no");
+                int attempt_tot = subjectObj.getInt("attempt_tot");
+                int video_watched = subjectObj.optInt("video_watched");
+                int video_tot = subjectObj.optInt("video_tot");
+                String time_spend = subjectObj.optString("time_spend");
             }
         } catch (JSONException err) {
         }
@@ -1138,10 +1138,10 @@ public class DashFragment extends Fragment {
      */
     private void send_report_error_alert() {
         LayoutInflater layoutInflaterAndroid = LayoutInflater.from(mContext);
-        View AddTestimonials = layoutInflaterAndroid.inflate(R.layout.report_problem_prompt, null);
+        View reportView = layoutInflaterAndroid.inflate(R.layout.report_problem_prompt, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
-        alertDialogBuilder.setView(AddTestimonials);
-        final EditText txt_et_new_msg = AddTestimonials.findViewById(R.id.et_new_msg);
+        alertDialogBuilder.setView(reportView);
+        final EditText txt_et_new_msg = reportView.findViewById(R.id.et_new_msg);
         alertDialogBuilder.setCancelable(false)
                 .setPositiveButton("Submit", new DialogInterface.OnClickListener() {
                     @Override
@@ -1149,9 +1149,9 @@ public class DashFragment extends Fragment {
                         try {
                             SharedPreferences sharedPreferences = mContext.getSharedPreferences(Helpers.SHARED_PREF, Context.MODE_PRIVATE);
                             String userToken = sharedPreferences.getString("userToken", "token");
-                            String texttstimonial = txt_et_new_msg.getText().toString();
-                            if (!texttstimonial.equals("")) {
-                                send_report_error(userToken, texttstimonial);
+                            String reportText = txt_et_new_msg.getText().toString();
+                            if (!reportText.equals("")) {
+                                send_report_error(userToken, reportText);
                             } else {
                                 Toast.makeText(mContext, "Please provide the issue in detail..", Toast.LENGTH_SHORT).show();
                             }
@@ -1234,16 +1234,16 @@ public class DashFragment extends Fragment {
                                 String myResponse = response.body();
                                 // Every field except "progress" is required. One missing key skips
                                 // the whole card update.
-                                JSONObject studentObj = new JSONObject(myResponse);
-                                String title = studentObj.getString("title");
-                                String subject = studentObj.getString("subject");
-                                String chapter = studentObj.getString("chapter");
-                                String duration = studentObj.getString("duration");
-                                String video_type = studentObj.getString("video_type");
-                                String video_url = studentObj.getString("video_url");
-                                String chapter_id = studentObj.getString("chapter_id");
-                                String lesson_id = studentObj.getString("lesson_id");
-                                int progress = studentObj.optInt("progress");
+                                JSONObject lessonObj = new JSONObject(myResponse);
+                                String title = lessonObj.getString("title");
+                                String subject = lessonObj.getString("subject");
+                                String chapter = lessonObj.getString("chapter");
+                                String duration = lessonObj.getString("duration");
+                                String video_type = lessonObj.getString("video_type");
+                                String video_url = lessonObj.getString("video_url");
+                                String chapter_id = lessonObj.getString("chapter_id");
+                                String lesson_id = lessonObj.getString("lesson_id");
+                                int progress = lessonObj.optInt("progress");
                                 lastvdo_title.setText(title);
                                 lastvdo_duration.setText(duration);
                                 ll_last_vdo_new.setVisibility(View.VISIBLE);

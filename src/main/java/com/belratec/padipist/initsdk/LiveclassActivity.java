@@ -41,7 +41,7 @@ public class LiveclassActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_liveclass);
         progressBar = findViewById(R.id.progressBar);
-        LiveclassTitle = findViewById(R.id.LiveclassTitle);
+        liveclassTitle = findViewById(R.id.LiveclassTitle);
         recyclerViewForLiveclasses = findViewById(R.id.recyclerViewForLiveclasses);
 
 //this code is used for prevent screen capture
@@ -62,15 +62,15 @@ public class LiveclassActivity extends AppCompatActivity{
         }
 
         //get type
-        LiveclassTitle.setText("Live Classes");
+        liveclassTitle.setText("Live Classes");
         // u_type defaults to 0. Every branch sets the same title, so the type does not change the
         // text.
         int type = sharedPreferences.getInt("u_type", 0);
         if(type == 0){
-            LiveclassTitle.setText("Live Classes");
+            liveclassTitle.setText("Live Classes");
         }
         else if (type == 1){
-            LiveclassTitle.setText("Live Classes");
+            liveclassTitle.setText("Live Classes");
         }
 
         // The call runs asynchronously, and the progress bar stays visible until a response
@@ -166,5 +166,5 @@ public class LiveclassActivity extends AppCompatActivity{
     ArrayList<Liveclass> mLiveclass;
     ProgressBar progressBar;
     RecyclerView recyclerViewForLiveclasses;
-    TextView LiveclassTitle;
+    TextView liveclassTitle;
 }

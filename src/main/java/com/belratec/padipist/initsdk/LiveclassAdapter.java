@@ -62,12 +62,12 @@ public class LiveclassAdapter extends RecyclerView.Adapter<LiveclassAdapter.View
             // Premium "off" offers the payment screen and "on" checks the status. Any other value
             // does nothing.
             if (liveclass.getPremium().equals("off")){
-                LayoutInflater hInflater = LayoutInflater.from(view1.getContext());
-                View hView = hInflater.inflate(R.layout.goto_payment_prompt, null);
-                AlertDialog.Builder aDBuilder = new AlertDialog.Builder(view1.getContext());
-                aDBuilder.setView(hView);
+                LayoutInflater inflater = LayoutInflater.from(view1.getContext());
+                View promptView = inflater.inflate(R.layout.goto_payment_prompt, null);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(view1.getContext());
+                alertDialogBuilder.setView(promptView);
 
-                aDBuilder.setCancelable(true)
+                alertDialogBuilder.setCancelable(true)
                         .setPositiveButton("Go to payment", (dialog, i) -> {
                             try{
                                 // LiveclassActivity passes the application context, so starting
@@ -92,8 +92,8 @@ public class LiveclassAdapter extends RecyclerView.Adapter<LiveclassAdapter.View
 
                         });
 
-                AlertDialog iAD = aDBuilder.create();
-                iAD.show();
+                AlertDialog alertDialog = alertDialogBuilder.create();
+                alertDialog.show();
             }
             else if (liveclass.getPremium().equals("on")){
                 // Only "running" opens the meeting. "expire" and every other status only show a
@@ -171,7 +171,7 @@ public class LiveclassAdapter extends RecyclerView.Adapter<LiveclassAdapter.View
 
         ImageView image;
         TextView liveTitle;
-        ImageView goToLiveWiseCourseList;
+        ImageView goToLiveclass;
         TextView liveSubject;
         TextView liveFrom;
         TextView liveTo;
@@ -182,7 +182,7 @@ public class LiveclassAdapter extends RecyclerView.Adapter<LiveclassAdapter.View
 
             image = itemView.findViewById(R.id.liveImageView);
             liveTitle = itemView.findViewById(R.id.liveTitle);
-            goToLiveWiseCourseList = itemView.findViewById(R.id.goToLiveclass);
+            goToLiveclass = itemView.findViewById(R.id.goToLiveclass);
             liveSubject = itemView.findViewById(R.id.liveSubject);
             liveFrom = itemView.findViewById(R.id.liveFrom);
             liveTo = itemView.findViewById(R.id.liveTo);

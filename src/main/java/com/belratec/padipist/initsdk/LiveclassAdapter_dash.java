@@ -110,7 +110,7 @@ public class LiveclassAdapter_dash extends RecyclerView.Adapter<LiveclassAdapter
 
         ImageView image;
         TextView liveTitle;
-        ImageView goToLiveWiseCourseList;
+        ImageView goToLiveclass;
         TextView liveSubject;
         TextView liveFrom;
         TextView liveTo;
@@ -121,7 +121,7 @@ public class LiveclassAdapter_dash extends RecyclerView.Adapter<LiveclassAdapter
 
             image = itemView.findViewById(R.id.liveImageView);
             liveTitle = itemView.findViewById(R.id.liveTitle);
-            goToLiveWiseCourseList = itemView.findViewById(R.id.goToLiveclass);
+            goToLiveclass = itemView.findViewById(R.id.goToLiveclass);
             liveSubject = itemView.findViewById(R.id.liveSubject);
             liveFrom = itemView.findViewById(R.id.liveFrom);
             liveTo = itemView.findViewById(R.id.liveTo);
